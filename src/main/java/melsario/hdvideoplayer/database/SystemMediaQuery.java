@@ -17,7 +17,7 @@ public class SystemMediaQuery {
 	public static List<Video> getTrackList(Context context){
 		List<Video> myList=new ArrayList<Video>();
 		String[] projection = {MediaStore.Video.Media._ID,MediaStore.Video.Media.DISPLAY_NAME,
-				MediaStore.Video.Media.DATA,MediaStore.Video.Media.TITLE,MediaStore.Video.Thumbnails.MINI_THUMB_MAGIC};
+				MediaStore.Video.Media.DATA,MediaStore.Video.Media.TITLE,MediaStore.Video.Media.MINI_THUMB_MAGIC};
 		String selection = null;
 		String sortOrder = selection +" ASC";
 		Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, selection, null, sortOrder);

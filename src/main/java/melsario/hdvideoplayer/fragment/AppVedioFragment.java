@@ -38,14 +38,17 @@ private void videoInitializer(){
     // position does.
     video.setId("1");
     video.setTitle("Funny Video");
+    video.setVideoResourceId(R.raw.funny_video);
     videoList.add(video);
     video = new Video();
     video.setId("1");
     video.setTitle("Funny Baby");
+    video.setVideoResourceId(R.raw.funny_baby);
     videoList.add(video);
     video = new Video();
     video.setId("1");
     video.setTitle("Fuuny Student");
+    video.setVideoResourceId(R.raw.funny_student);
     videoList.add(video);
 }
     @Override

@@ -154,8 +154,8 @@ public class MobileVideoFragment extends Fragment implements AdapterView.OnItemC
                     // The checked positions come from the adapter, which is kept in step by
                     // setNewSelection and removeSelection below. Bookmarking an id that is already
                     // stored adds no row.
-                    ArrayList<Integer> currentCheckedPosition = adapter
-                            .getCurrentCheckedPosition();
+                    ArrayList<Integer> currentCheckedPosition = new ArrayList<Integer>(adapter
+                            .getCurrentCheckedPosition());
                     for (Integer count : currentCheckedPosition) {
                         dbHandler.bookMarkVideo(videoList.get(count));
                         Log.i("Bookmarked",videoList.get(count).getTitle());

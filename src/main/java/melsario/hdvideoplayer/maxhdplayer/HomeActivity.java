@@ -2,6 +2,8 @@ package melsario.hdvideoplayer.maxhdplayer;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -144,6 +146,7 @@ public class HomeActivity  extends BaseActivity implements AdapterView.OnItemCli
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(videoList.get(position).getPath())));
 	}
 
 

@@ -1,0 +1,28 @@
+package melsario.hdvideoplayer.parser;
+
+/**
+ * One app of the app lists: its name, icon address and page address.
+ */
+public class AppList {
+	private String appName;
+	private String appImage;
+	private String appUrl;
+
+	public AppList(String appName, String appImage, String appUrl) {
+		this.appName = appName;
+		this.appImage = appImage;
+		this.appUrl = appUrl;
+	}
+
+	public String getAppName() {
+		return appName;
+	}
+
+	public String getAppImage() {
+		return appImage;
+	}
+
+	public String getAppUrl() {
+		return appUrl;
+	}
+}
