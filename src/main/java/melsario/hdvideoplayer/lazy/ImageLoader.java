@@ -36,7 +36,7 @@ public class ImageLoader {
 	// the key each view waits for, so a recycled row keeps only its latest image
 	private final Map<ImageView, String> imageViews = Collections
 			.synchronizedMap(new WeakHashMap<ImageView, String>());
-	private final ExecutorService executor = Executors.newFixedThreadPool(3);
+	private static final ExecutorService executor = Executors.newFixedThreadPool(3);
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
 	public ImageLoader(Context context, int size, boolean fromAddress) {
