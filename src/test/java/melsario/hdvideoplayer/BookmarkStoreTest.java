@@ -30,6 +30,7 @@ public class BookmarkStoreTest {
 		Video video = new Video();
 		video.setId(id);
 		video.setTitle(title);
+		video.setThumb("http://images.test/" + id + ".jpg");
 		store.bookMarkVideo(video);
 	}
 
@@ -42,6 +43,8 @@ public class BookmarkStoreTest {
 		assertEquals("Holiday", store.getAllBookmarkVideo().get(0).getTitle());
 		assertEquals(1, store.getAllYoutubeBookmarkVideo().size());
 		assertEquals("e1", store.getAllYoutubeBookmarkVideo().get(0).getId());
+		assertEquals("http://images.test/e1.jpg", store.getAllYoutubeBookmarkVideo().get(0).getThumb());
+		assertEquals(null, store.getAllYoutubeBookmarkVideo().get(0).getDuration());
 		assertTrue(store.isPresent("e1"));
 		store.deleteVideo("e1");
 		assertFalse(store.isPresent("e1"));

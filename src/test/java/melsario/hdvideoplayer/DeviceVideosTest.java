@@ -1,9 +1,12 @@
 package melsario.hdvideoplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.ActionMode;
 import android.view.View;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import melsario.hdvideoplayer.fragment.MobileVideoFragment;
@@ -53,6 +57,18 @@ public class DeviceVideosTest {
 	public void emptyMediaStoreGivesEmptyList() {
 		Host.mediaStore();
 		assertEquals(0, Host.page(Host.start(null), 0, MobileVideoFragment.class).getAdapter().getCount());
+	}
+
+	@Test
+	public void leavingWhileTheListsLoadIsNoCrash() throws Throwable {
+		Host.mediaStore("7", "Holiday", "/sdcard/Movies/holiday.mp4");
+		Host.HeldTasks tasks = new Host.HeldTasks();
+		Host.start(null, tasks).pause().stop().destroy();
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			assertFalse(dialog.isShowing());
+		}
+		tasks.run();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test

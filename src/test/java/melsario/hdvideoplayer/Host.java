@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.concurrent.Executor;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import melsario.hdvideoplayer.javafiles.RssFeedParser;
@@ -119,16 +120,52 @@ public class Host {
 	 * tasks run as they are started.
 	 */
 	public static MainActivity start(String rssFeedUrl) {
-		RssFeedParser.rssFeedUrl = rssFeedUrl;
-		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+		MainActivity activity = start(rssFeedUrl, new Executor() {
 			@Override
 			public void execute(Runnable task) {
 				task.run();
 			}
-		});
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		}).get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
+	}
+
+	/** The same, with the lists' loading tasks handed to that executor. */
+	public static ActivityController<MainActivity> start(String rssFeedUrl, Executor tasks) {
+		RssFeedParser.rssFeedUrl = rssFeedUrl;
+		ShadowPausedAsyncTask.overrideExecutor(tasks);
+		return Robolectric.buildActivity(MainActivity.class).setup();
+	}
+
+	/** Holds the loading tasks until run() runs them on a background thread. */
+	public static class HeldTasks implements Executor {
+		final List<Runnable> tasks = new ArrayList<Runnable>();
+		Throwable failure;
+
+		@Override
+		public void execute(Runnable task) {
+			tasks.add(task);
+		}
+
+		public void run() throws Throwable {
+			Thread thread = new Thread() {
+				@Override
+				public void run() {
+					try {
+						for (Runnable task : tasks) {
+							task.run();
+						}
+					} catch (Throwable e) {
+						failure = e;
+					}
+				}
+			};
+			thread.start();
+			thread.join();
+			if (failure != null) {
+				throw failure;
+			}
+		}
 	}
 
 	/** Shows the page and returns its list. */

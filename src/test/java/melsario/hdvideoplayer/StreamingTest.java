@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -77,6 +78,18 @@ public class StreamingTest {
 				return ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth() == 70;
 			}
 		});
+	}
+
+	@Test
+	public void feedIsAddedToTheShownListOnlyOnTheMainThread() throws Throwable {
+		server = Host.server(200, FEED.getBytes("UTF-8"));
+		Host.HeldTasks tasks = new Host.HeldTasks();
+		ListView list = Host.page(Host.start(Host.address(server) + "/rss.xml", tasks).get(), 1,
+				StreamingFragment.class);
+		tasks.run();
+		assertEquals(0, list.getAdapter().getCount());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, list.getAdapter().getCount());
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
@@ -52,6 +53,11 @@ public class AppVideoAdapter extends BaseAdapter {
 		MediaMetadataRetriever mdr = new MediaMetadataRetriever();
 		mdr.setDataSource(activity, uri);
 		Bitmap image = mdr.getFrameAtTime(100000, 0);
+		try {
+			mdr.release();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		return image;
 	}
 

@@ -78,10 +78,13 @@ public class YouTubeVideoListAdapter extends BaseAdapter {
 
 		try {
 			title.setText(itemsList.get(position).getTitle().trim());
-			// Duration must be a decimal integer string. If parsing fails, the typeface and
-			// thumbnail steps below are skipped and the recycled row's values remain.
-			duration.setText(convertTime(Integer.parseInt(itemsList
-					.get(position).getDuration())));
+			// A duration that is not a decimal integer string leaves the duration blank.
+			try {
+				duration.setText(convertTime(Integer.parseInt(itemsList
+						.get(position).getDuration())));
+			} catch (NumberFormatException ex) {
+				duration.setText("");
+			}
 			title.setTypeface(BaseActivity.listTypeFace);
 
 			imageLoader.DisplayImage(itemsList.get(position).getThumb(),

@@ -136,7 +136,7 @@ public List<Video> getAllYoutubeBookmarkVideo()
 				video.setId(id);
 				video.setTitle(cursor.getString(1));
 				video.setPath(cursor.getString(2));
-				video.setDuration(cursor.getString(3));
+				video.setThumb(cursor.getString(3));
                 // This is the complement of getAllBookmarkVideo: it keeps the rows whose id does
                 // not parse as an int.
                 if(!isYoutube(id)) {
@@ -169,19 +169,20 @@ public List<Video> getAllYoutubeBookmarkVideo()
 	
 /**
  * Writes the bitmap as a PNG into the app cache directory and names it by milliseconds since boot,
- * e.g. "/Img_123456.png". PNG ignores the quality value of 90.
+ * e.g. "/Img_123456.png". PNG ignores the quality value of 90. Returns null when the file can't be
+ * written.
  */
 public String saveCacheImage(Bitmap bitmap,Context context){
 
 	File cacheDir=context.getCacheDir();
 	String imageName = "/Img_"+SystemClock.elapsedRealtime()+".png";
 	String filePath=cacheDir.getAbsolutePath()+imageName;
-	try {
-		FileOutputStream fos= new FileOutputStream(filePath);
-		bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
-		fos.close();
+	try (FileOutputStream fos= new FileOutputStream(filePath)) {
+		if(!bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos))
+			return null;
 	} catch (Exception e) {
 	e.printStackTrace();
+	return null;
 	}
 	Log.i("Save cache file", filePath);
 	return filePath;

@@ -37,6 +37,7 @@ public class SystemMediaQuery {
 		 myList.add(video);
 			
 		}
+		cursor.close();
 		return myList;
 	}
 	}

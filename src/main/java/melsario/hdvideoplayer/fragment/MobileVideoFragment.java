@@ -52,10 +52,11 @@ public class MobileVideoFragment extends Fragment implements AdapterView.OnItemC
     private LocalVideoListAdapter adapter;
     private ListView listView;
     private InterstitialAd interstitialAdFB;
+    private LoadVideoAsyc loadVideoAsyc;
 
     /**
      * Queries MediaStore off the main thread. The dialog shown in onPreExecute is dismissed in
-     * onPostExecute before the list is bound.
+     * onPostExecute before the list is bound, or in onDestroyView.
      */
     class LoadVideoAsyc extends AsyncTask<Void, Void, List<Video>> {
         ProgressDialog progressDialog;
@@ -207,8 +208,20 @@ public class MobileVideoFragment extends Fragment implements AdapterView.OnItemC
         loadFBInterstitialAd();
         listView = (ListView) view.findViewById(R.id.list_view);
         dbHandler = new LocalDatabaseHandler(getActivity());
-        new LoadVideoAsyc().execute();
+        loadVideoAsyc = new LoadVideoAsyc();
+        loadVideoAsyc.execute();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A load still running must not bind to the list once its view is gone; onCreateView
+        // starts a new one.
+        loadVideoAsyc.cancel(false);
+        if (loadVideoAsyc.progressDialog.isShowing()) {
+            loadVideoAsyc.progressDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     @Override

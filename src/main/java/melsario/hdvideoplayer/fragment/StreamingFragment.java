@@ -32,14 +32,16 @@ public class StreamingFragment extends Fragment implements AdapterView.OnItemCli
 	public static final String ACTION="streaming_Video_fragment";
 	private ListView streamingVideoList;
 	private RssfeedAdapter adapter;
+	private LoadStreamAsyc cloneStreamAsyc;
 	/**
-	 * Reset to a new empty list in onCreate and filled on the background thread.
+	 * Reset to a new empty list in onCreate and filled on the main thread when the load finishes.
 	 */
 	public static List<Video> videoDetails;
 	
 	class LoadStreamAsyc extends AsyncTask<Void, Void, Void>{
         ProgressDialog progressDialog;
-
+        // Filled on the background thread, while the bound videoDetails is left alone.
+        List<Video> loaded = new ArrayList<Video>();
 
 		@Override
 		protected Void doInBackground(Void... params) {
@@ -52,14 +54,15 @@ public class StreamingFragment extends Fragment implements AdapterView.OnItemCli
 	            for (int i = 0; i < nodes.getLength(); i++) {
 	                Video co = parser.getResult(nodes, i);
 	                if(co!=null){
-	                videoDetails.add(co);}
+	                loaded.add(co);}
 	            }
 	        }
 			return null;
 		}
 		@Override
 		protected void onPostExecute(Void result) {
-			// Rebinds the adapter now that the list has been filled.
+			// Fills the list and rebinds the adapter.
+			videoDetails.addAll(loaded);
 			updateUi();
 			if(progressDialog.isShowing())
 				progressDialog.dismiss();		
@@ -85,7 +88,7 @@ public class StreamingFragment extends Fragment implements AdapterView.OnItemCli
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The list must exist before loading starts, because doInBackground adds to it and
+		// The list must exist before loading starts, because onPostExecute adds to it and
 		// onCreateView binds it.
 		videoDetails=new ArrayList<Video>();
 		startLoading();
@@ -117,11 +120,22 @@ public class StreamingFragment extends Fragment implements AdapterView.OnItemCli
 	 */
 	public void startLoading(){
 		if(InternetConnection.checkNetworkConnection(getActivity().getBaseContext())){
-			   LoadStreamAsyc cloneStreamAsyc = new LoadStreamAsyc();
+			   cloneStreamAsyc = new LoadStreamAsyc();
 			    cloneStreamAsyc.execute();
 		   }else{
 			   Toast.makeText(getActivity().getBaseContext(), "Check Your Network Connection",Toast.LENGTH_LONG).show();
 		   }
 		 }
+
+	@Override
+	public void onDestroy() {
+		// A load still running must not bind to this fragment once it is gone.
+		if(cloneStreamAsyc!=null){
+			cloneStreamAsyc.cancel(false);
+			if(cloneStreamAsyc.progressDialog.isShowing())
+				cloneStreamAsyc.progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 
 }
