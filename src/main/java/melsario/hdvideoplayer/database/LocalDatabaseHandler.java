@@ -57,18 +57,18 @@ public class LocalDatabaseHandler extends SQLiteOpenHelper {
 		}
 	
     /**
-     * True only when id parses as an int. For example, "42" gives true, while "abc", "9999999999"
-     * (too big for int) and null give false.
+     * True only when id parses as an int, as a device video's MediaStore id does. For example, "42"
+     * gives true, while "abc", "9999999999" (too big for int) and null give false.
      */
-    private boolean isYoutube(String id){
-        boolean isYou;
+    private boolean isLocalVideo(String id){
+        boolean isLocal;
         try{
             Integer.parseInt(id);
-            isYou=true;
+            isLocal=true;
         }catch(Exception e){
-            isYou=false;
+            isLocal=false;
         }
-        return isYou;
+        return isLocal;
     }
 
     /**
@@ -111,7 +111,7 @@ public class LocalDatabaseHandler extends SQLiteOpenHelper {
 				video.setThumb(cursor.getString(3));
                 // Keeps only rows whose id parses as an int. The other rows are returned by
                 // getAllYoutubeBookmarkVideo.
-                if(isYoutube(id)) {
+                if(isLocalVideo(id)) {
                     bookmarkList.add(video);
                 }
 			}while(cursor.moveToNext());
@@ -139,7 +139,7 @@ public List<Video> getAllYoutubeBookmarkVideo()
 				video.setThumb(cursor.getString(3));
                 // This is the complement of getAllBookmarkVideo: it keeps the rows whose id does
                 // not parse as an int.
-                if(!isYoutube(id)) {
+                if(!isLocalVideo(id)) {
                     bookmarkList.add(video);
                 }
 			}while(cursor.moveToNext());
