@@ -59,7 +59,7 @@ public class AppListAdapterBack extends BaseAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		ViewHolder holder_category;
+		ViewHolder holder;
 
 		// Width is read again on every bind, but it is applied only when a cell is first inflated.
 		screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
@@ -72,25 +72,25 @@ public class AppListAdapterBack extends BaseAdapter {
 			convertView.setLayoutParams(new ViewGroup.LayoutParams(screenWidth / 3,
 					ViewGroup.LayoutParams.WRAP_CONTENT));
 
-			holder_category = new ViewHolder();
-			holder_category.card_view1 = (CardView) convertView
+			holder = new ViewHolder();
+			holder.card_view1 = (CardView) convertView
 					.findViewById(R.id.card_view1);
-			holder_category.logoView = (ImageView) convertView
+			holder.logoView = (ImageView) convertView
 					.findViewById(R.id.imgLogo);
-			holder_category.nameView = (TextView) convertView
+			holder.nameView = (TextView) convertView
 					.findViewById(R.id.txtName);
 
-			convertView.setTag(holder_category);
+			convertView.setTag(holder);
 		} else {
 
 			// The tag holds the holder set at inflation, which saves the findViewById lookups.
-			holder_category = (ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 
-		holder_category.nameView.setText(apps.get(position).getAppName());
+		holder.nameView.setText(apps.get(position).getAppName());
 
 		Glide.with(activity).load(apps.get(position).getAppImage()).placeholder(R.mipmap.ic_launcher)
-				.into(holder_category.logoView);
+				.into(holder.logoView);
 
 		System.gc();
 		return convertView;

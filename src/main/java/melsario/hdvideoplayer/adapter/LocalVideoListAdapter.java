@@ -183,8 +183,8 @@ public class LocalVideoListAdapter extends BaseAdapter {
 		}
 
 		@Override
-		protected void onPostExecute(Bitmap fileResponse) {
-			showThumbnail(fileResponse);
+		protected void onPostExecute(Bitmap thumbnail) {
+			showThumbnail(thumbnail);
 		}
 
 		protected void showThumbnail(Bitmap bitmap) {

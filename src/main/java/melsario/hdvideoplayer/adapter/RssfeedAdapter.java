@@ -28,10 +28,10 @@ public class RssfeedAdapter extends BaseAdapter {
 	private HashMap<Integer, Boolean> mSelection = new HashMap<Integer, Boolean>();
 	LayoutInflater inflater;
 
-	public RssfeedAdapter(Activity context, List<Video> video) {
+	public RssfeedAdapter(Activity context, List<Video> videos) {
 
 		inflater = LayoutInflater.from(context);
-		this.videos = video;
+		this.videos = videos;
 		this.activity = context;
 		imageLoader = new OnlineImageLoader(context, 70, true);
 	}

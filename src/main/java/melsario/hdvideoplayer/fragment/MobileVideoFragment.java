@@ -157,9 +157,9 @@ public class MobileVideoFragment extends Fragment implements AdapterView.OnItemC
                     // stored adds no row.
                     ArrayList<Integer> currentCheckedPosition = new ArrayList<Integer>(adapter
                             .getCurrentCheckedPosition());
-                    for (Integer count : currentCheckedPosition) {
-                        dbHandler.bookMarkVideo(videoList.get(count));
-                        Log.i("Bookmarked",videoList.get(count).getTitle());
+                    for (Integer position : currentCheckedPosition) {
+                        dbHandler.bookMarkVideo(videoList.get(position));
+                        Log.i("Bookmarked",videoList.get(position).getTitle());
 
                     }
                     // Ending the mode calls onDestroyActionMode, which clears both the count and

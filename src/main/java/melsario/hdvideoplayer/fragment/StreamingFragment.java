@@ -32,7 +32,7 @@ public class StreamingFragment extends Fragment implements AdapterView.OnItemCli
 	public static final String ACTION="streaming_Video_fragment";
 	private ListView streamingVideoList;
 	private RssfeedAdapter adapter;
-	private LoadStreamAsyc cloneStreamAsyc;
+	private LoadStreamAsyc loadStreamAsyc;
 	/**
 	 * Reset to a new empty list in onCreate and filled on the main thread when the load finishes.
 	 */
@@ -52,9 +52,9 @@ public class StreamingFragment extends Fragment implements AdapterView.OnItemCli
 	        // skipped, so list positions can differ from feed indices.
 	        if(nodes!=null){
 	            for (int i = 0; i < nodes.getLength(); i++) {
-	                Video co = parser.getResult(nodes, i);
-	                if(co!=null){
-	                loaded.add(co);}
+	                Video video = parser.getResult(nodes, i);
+	                if(video!=null){
+	                loaded.add(video);}
 	            }
 	        }
 			return null;
@@ -120,8 +120,8 @@ public class StreamingFragment extends Fragment implements AdapterView.OnItemCli
 	 */
 	public void startLoading(){
 		if(InternetConnection.checkNetworkConnection(getActivity().getBaseContext())){
-			   cloneStreamAsyc = new LoadStreamAsyc();
-			    cloneStreamAsyc.execute();
+			   loadStreamAsyc = new LoadStreamAsyc();
+			    loadStreamAsyc.execute();
 		   }else{
 			   Toast.makeText(getActivity().getBaseContext(), "Check Your Network Connection",Toast.LENGTH_LONG).show();
 		   }
@@ -130,10 +130,10 @@ public class StreamingFragment extends Fragment implements AdapterView.OnItemCli
 	@Override
 	public void onDestroy() {
 		// A load still running must not bind to this fragment once it is gone.
-		if(cloneStreamAsyc!=null){
-			cloneStreamAsyc.cancel(false);
-			if(cloneStreamAsyc.progressDialog.isShowing())
-				cloneStreamAsyc.progressDialog.dismiss();
+		if(loadStreamAsyc!=null){
+			loadStreamAsyc.cancel(false);
+			if(loadStreamAsyc.progressDialog.isShowing())
+				loadStreamAsyc.progressDialog.dismiss();
 		}
 		super.onDestroy();
 	}
