@@ -1,6 +1,7 @@
 package melsario.hdvideoplayer.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +33,7 @@ public class AppListAdapterBack extends BaseAdapter {
 		this.activity = activity;
 		this.apps = apps;
 		inflater = (LayoutInflater) activity
-				.getSystemService(this.activity.LAYOUT_INFLATER_SERVICE);
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	@Override

@@ -81,7 +81,7 @@ public class AppListAdapterSplash extends RecyclerView.Adapter<AppListAdapterSpl
                     // If no installed app handles the VIEW intent for this URL, startActivity
                     // throws. The user sees a toast instead of a crash.
                     try {
-                        context.startActivity(new Intent("android.intent.action.VIEW",
+                        context.startActivity(new Intent(Intent.ACTION_VIEW,
                                 Uri.parse(apps.get(getAdapterPosition()).getAppUrl())));
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();

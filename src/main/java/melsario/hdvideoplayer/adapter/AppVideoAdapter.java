@@ -52,7 +52,7 @@ public class AppVideoAdapter extends BaseAdapter {
 
 		MediaMetadataRetriever mdr = new MediaMetadataRetriever();
 		mdr.setDataSource(activity, uri);
-		Bitmap image = mdr.getFrameAtTime(100000, 0);
+		Bitmap image = mdr.getFrameAtTime(100000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
 		try {
 			mdr.release();
 		} catch (IOException e) {
