@@ -58,8 +58,7 @@ public class AppListAdapterSplash extends RecyclerView.Adapter<AppListAdapterSpl
         // The itemView field is overwritten on each call. The holder keeps its own reference, so
         // this field only ever holds the last view inflated.
         itemView = inflater.inflate(R.layout.list_appstore_main, viewgroup, false);
-        AppListViewHolder appListViewHolder = new AppListViewHolder(itemView);
-        return appListViewHolder;
+        return new AppListViewHolder(itemView);
     }
 
     class AppListViewHolder extends RecyclerView.ViewHolder {

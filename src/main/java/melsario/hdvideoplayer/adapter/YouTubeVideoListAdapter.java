@@ -88,7 +88,7 @@ public class YouTubeVideoListAdapter extends BaseAdapter {
 			title.setTypeface(BaseActivity.listTypeFace);
 
 			imageLoader.DisplayImage(itemsList.get(position).getThumb(),
-					(ImageView) logo);
+					logo);
 
 		} catch (Exception ex) {
 			ex.printStackTrace();

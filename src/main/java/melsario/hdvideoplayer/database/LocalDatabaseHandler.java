@@ -85,8 +85,7 @@ public class LocalDatabaseHandler extends SQLiteOpenHelper {
 			
 			db.insert(TABLE_BOOKMARK, null, values);
 			db.close();
-		}else
-			return;
+		}
 	}
 	public void deleteVideo(String id){
 		SQLiteDatabase db=this.getWritableDatabase();

@@ -64,8 +64,7 @@ public class MobileVideoFragment extends Fragment implements AdapterView.OnItemC
 
         @Override
         protected List<Video> doInBackground(Void... params) {
-            List<Video> videos = SystemMediaQuery.getTrackList(getActivity());
-            return videos;
+            return SystemMediaQuery.getTrackList(getActivity());
         }
 
         @Override
